@@ -1,7 +1,7 @@
 package com.belnorex.catsex.task;
 
 import com.belnorex.catsex.activity.VerifyPhoneActivity;
-import com.belnorex.catsex.wxapi.MD5;
+import com.belnorex.frame.util.encrypt.MD5;
 import com.belnorex.frame.base.BaseActivity;
 import com.belnorex.frame.base.BaseService;
 import com.belnorex.frame.net.BaseTask;

@@ -1,7 +1,7 @@
 package com.belnorex.catsex.task;
 
-import com.belnorex.catsex.util.JsonUtil;
-import com.belnorex.catsex.util.StringUtil;
+import com.belnorex.frame.util.JsonUtil;
+import com.belnorex.frame.util.StringUtil;
 import com.belnorex.catsex.util.SystemUtil;
 import com.belnorex.frame.base.BaseApplication;
 import com.belnorex.frame.base.BaseService;

@@ -9,7 +9,7 @@ import com.belnorex.catsex.activity.HPlayerActivity;
 import com.belnorex.catsex.dialog.CollectDialog;
 import com.belnorex.catsex.dialog.LoginDialog;
 import com.belnorex.catsex.model.UserAlbumModel;
-import com.belnorex.catsex.util.StringUtil;
+import com.belnorex.frame.util.StringUtil;
 import com.belnorex.frame.base.BaseActivity;
 import com.belnorex.frame.base.BaseService;
 import com.belnorex.frame.net.BaseTask;

@@ -1,6 +1,7 @@
 package com.belnorex.catsex.task;
 
 import com.belnorex.catsex.activity.view.AttenView;
+import com.belnorex.catsex.model.AlbumModel;
 import com.belnorex.frame.base.BaseActivity;
 import com.belnorex.frame.base.BaseService;
 import com.belnorex.frame.net.BaseTask;
@@ -8,6 +9,7 @@ import com.belnorex.frame.net.ViewResult;
 import com.belnorex.frame.net.okhttp.OkHttpUtils;
 import com.belnorex.frame.util.JsonUtil;
 
+import java.util.List;
 import java.util.Map;
 
 public class OtherAlbumListTask extends BaseTask {
@@ -43,7 +45,10 @@ public class OtherAlbumListTask extends BaseTask {
 
     @Override
     public void doSuccess(ViewResult mViewResult, String tips) throws Exception {
-
+        if (mViewResult.getData() != null) {
+            List<AlbumModel> items = JsonUtil.Json2List(mViewResult.getData().toString(), AlbumModel.class);
+            attenView.requestSuccess(items);
+        }
     }
 
     @Override

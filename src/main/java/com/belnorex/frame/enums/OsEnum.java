@@ -1,0 +1,15 @@
+package com.belnorex.frame.enums;
+
+public enum OsEnum {
+    ANDROID(1);
+
+    private final int type;
+
+    OsEnum(int type) {
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
+    }
+}
