@@ -42,7 +42,7 @@ public class GetPhoneSignTask extends BaseTask {
         map.put("ccode", String.valueOf(ccode));
         map.put("reg", String.valueOf(true));
         String md5 = MD5.getMessageDigest(MD5.getSign(phone, randStr, time, ccode).getBytes());
-        String sign = "" + md5.toUpperCase();
+        String sign = md5.toUpperCase();
         map.put("sign", sign);
 
         putParam("req", JsonUtil.Object2Json(map));
