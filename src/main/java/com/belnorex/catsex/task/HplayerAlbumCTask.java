@@ -30,13 +30,13 @@ public class HplayerAlbumCTask extends BaseTask {
     private BaseActivity activity;
     private UserAlbumModel model;
     private int type;//1：收藏 2:购买
-    private boolean is;
+    private boolean isDone;
     private TextView v;
 
-    public HplayerAlbumCTask(BaseActivity activity, int type, TextView v, boolean is) {
+    public HplayerAlbumCTask(BaseActivity activity, int type, TextView v, boolean isDone) {
         this.activity = activity;
         this.type = type;
-        this.is = is;
+        this.isDone = isDone;
         this.v = v;
     }
 
@@ -65,10 +65,10 @@ public class HplayerAlbumCTask extends BaseTask {
         map.put("userId", "" + F.user().getUserId());
         map.put("albumId", "" + albumId);
 
-        // Only collect requests carry type: 2 when is is true, 1 when it is false. Buy requests
+        // Only collect requests carry type: 2 when isDone is true, 1 when it is false. Buy requests
         // send no type.
         if (type != TYPE_BUY)
-            map.put("type", is ? String.valueOf(2) : String.valueOf(1));
+            map.put("type", isDone ? String.valueOf(2) : String.valueOf(1));
 
         putParam("req", JsonUtil.Object2Json(map));
         request(OkHttpUtils.post());
@@ -98,39 +98,39 @@ public class HplayerAlbumCTask extends BaseTask {
     @Override
     public void doSuccess(ViewResult mViewResult, String tips) throws Exception {
 
-        // The new label depends on is as set in the constructor: true gives 收藏 or 购买, false gives
-        // 已收藏 or 已购买. is never changes here.
+        // The new label depends on isDone as set in the constructor: true gives 收藏 or 购买, false gives
+        // 已收藏 or 已购买. isDone never changes here.
         if (mViewResult.isOk()) {
-            int drawlb = R.drawable.btn_video_buy_h;
+            int background = R.drawable.btn_video_buy_h;
             if (type == TYPE_COLLECT) {
-                v.setText(is ? "收藏" : "已收藏");
+                v.setText(isDone ? "收藏" : "已收藏");
 
                 // model must have been set through setModel before a collect succeeds. The tag
-                // then holds the model with its collect flag set to !is.
-                model.setCollect(!is);
+                // then holds the model with its collect flag set to !isDone.
+                model.setCollect(!isDone);
                 v.setTag(model);
-                drawlb=is?R.drawable.bg_video_collect_p:R.drawable.btn_video_buy_h;
-                Drawable drawable = activity.getResources().getDrawable(is?R.drawable.icon_video_dleft_collect_p:R.drawable.icon_video_dleft_collect);
+                background=isDone?R.drawable.bg_video_collect_p:R.drawable.btn_video_buy_h;
+                Drawable drawable = activity.getResources().getDrawable(isDone?R.drawable.icon_video_dleft_collect_p:R.drawable.icon_video_dleft_collect);
                 // setCompoundDrawables draws nothing without bounds, so the drawable's minimum
                 // size is applied first.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 v.setCompoundDrawables(drawable, null, null, null);
             } else if (type == TYPE_BUY) {
-                v.setText(is ? "购买" : "已购买");
+                v.setText(isDone ? "购买" : "已购买");
                 v.setOnClickListener(null);
-                drawlb=is?R.drawable.bg_video_buy_p:R.drawable.btn_video_buy_h;
-                Drawable drawable = activity.getResources().getDrawable(is?R.drawable.icon_video_dleft_money_p:R.drawable.icon_video_dleft_money);
+                background=isDone?R.drawable.bg_video_buy_p:R.drawable.btn_video_buy_h;
+                Drawable drawable = activity.getResources().getDrawable(isDone?R.drawable.icon_video_dleft_money_p:R.drawable.icon_video_dleft_money);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 v.setCompoundDrawables(drawable, null, null, null);
 
                 if (activity instanceof HPlayerActivity)
                     ((HPlayerActivity) activity).requestVideo(true, 0);
 
-                // After a buy, the tag holds !is as a Boolean rather than the model.
-                v.setTag(is ? false : true);
+                // After a buy, the tag holds !isDone as a Boolean rather than the model.
+                v.setTag(!isDone);
 
             }
-            v.setBackgroundResource(drawlb);
+            v.setBackgroundResource(background);
         }
 
         // tips decides whether a toast appears, but the toast shows the result's own tips.

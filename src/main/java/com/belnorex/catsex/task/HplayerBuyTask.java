@@ -25,14 +25,14 @@ public class HplayerBuyTask extends BaseTask {
     private BaseActivity activity;
     private UserAlbumModel model;
     private int type;//1：收藏 2:购买
-    private boolean is;
+    private boolean isDone;
     private PayBack payBack;
 
 
-    public HplayerBuyTask(BaseActivity activity, int type, boolean is, PayBack payBack) {
+    public HplayerBuyTask(BaseActivity activity, int type, boolean isDone, PayBack payBack) {
         this.activity = activity;
         this.type = type;
-        this.is = is;
+        this.isDone = isDone;
         this.payBack = payBack;
     }
 
@@ -58,9 +58,9 @@ public class HplayerBuyTask extends BaseTask {
         map.put("userId", "" + F.user().getUserId());
         map.put("albumId", "" + albumId);
 
-        // Only collect requests carry type: 2 when is is true, 1 otherwise.
+        // Only collect requests carry type: 2 when isDone is true, 1 otherwise.
         if (type != TYPE_BUY)
-            map.put("type", is ? String.valueOf(2) : String.valueOf(1));
+            map.put("type", isDone ? String.valueOf(2) : String.valueOf(1));
 
         putParam("req", JsonUtil.Object2Json(map));
         request(OkHttpUtils.post());
