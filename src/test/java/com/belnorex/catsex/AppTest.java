@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.*;
 
-/** Each job through the app's own screens and tasks, against a MockWebServer. */
+/** Each feature through the app's own screens and tasks, against a MockWebServer. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private final MockWebServer server = new MockWebServer();
